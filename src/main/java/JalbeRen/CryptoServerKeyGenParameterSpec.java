@@ -54,7 +54,8 @@ public class CryptoServerKeyGenParameterSpec
      */
     protected int exportFlag = -1;
     /**
-     * Read by CryptoServerKeyGenerator as a bit size and checked against its allowed sizes.
+     * Read by CryptoServerKeyGenerator as a bit size and checked against its allowed sizes;
+     * 0 means never set; the generator then keeps its size.
      */
-    protected int keySize = 16;
+    protected int keySize = 0;
 }

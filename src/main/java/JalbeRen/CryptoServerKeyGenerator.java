@@ -5,6 +5,7 @@ import NordeVio.NordeVio_2;
 import java.security.InvalidParameterException;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
+import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Date;
@@ -123,7 +124,8 @@ public class CryptoServerKeyGenerator extends KeyGeneratorSpi {
 
         CryptoServerKeyGenParameterSpec cspec = (CryptoServerKeyGenParameterSpec) spec;
         // The size is checked first, so a bad size throws before export is touched.
-        engineInit(cspec.keySize, null);
+        if (cspec.keySize != 0)
+            engineInit(cspec.keySize, null);
         // -1 means the spec never set export, so the current value is kept.
         if (cspec.exportFlag >= 0)
             attr.setExport(cspec.exportFlag);
@@ -146,7 +148,7 @@ public class CryptoServerKeyGenerator extends KeyGeneratorSpi {
      * Generate a secret key.
      * <p>
      * 
-     * @return  the newly generated secret key, or null on error
+     * @return  the newly generated secret key
      */
     protected SecretKey engineGenerateKey() {
 
@@ -167,8 +169,7 @@ public class CryptoServerKeyGenerator extends KeyGeneratorSpi {
         {
             Log.log("E: " + e.getMessage());
             e.printStackTrace();
-            // Failures are logged and returned as null instead of thrown; callers must check.
-            return null;
+            throw new ProviderException(e);
         }
         return new CryptoServerSecretKey(provider, algorithm, key);
     }

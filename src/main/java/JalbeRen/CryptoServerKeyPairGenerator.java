@@ -9,6 +9,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGeneratorSpi;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
+import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.DSAParameterSpec;
@@ -138,7 +139,7 @@ public class CryptoServerKeyPairGenerator extends KeyPairGeneratorSpi {
     /**
      * Generate a key pair.
      *
-     * @return  the newly generated key pair, or null on error
+     * @return  the newly generated key pair
      */
     public KeyPair generateKeyPair() {
 
@@ -147,7 +148,6 @@ public class CryptoServerKeyPairGenerator extends KeyPairGeneratorSpi {
         NordeVio_2.Key key;
         try
         {
-            // An empty provider group leaves any group already in attr unchanged.
             if (provider.keyGroup.length() != 0)
                 attr.setGroup(provider.keyGroup);
             attr.setGenerationDate(new Date());
@@ -158,8 +158,7 @@ public class CryptoServerKeyPairGenerator extends KeyPairGeneratorSpi {
         {
             Log.log("E: " + e.getMessage());
             e.printStackTrace();
-            // Failures are logged and returned as null instead of thrown; callers must check.
-            return null;
+            throw new ProviderException(e);
         }
         return new KeyPair(new CryptoServerPublicKey(provider, algorithm, key),
                            new CryptoServerPrivateKey(provider, algorithm, key));

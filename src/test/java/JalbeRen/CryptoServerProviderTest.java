@@ -78,21 +78,28 @@ public class CryptoServerProviderTest {
         assertEquals(2, attr.getExport());
         assertEquals("tests", attr.getGroup());
         assertEquals(5, attr.getUsage());
+
+        spec = new CryptoServerKeyGenParameterSpec();
+        spec.setExportable(false);
+        aes.init(spec);
+        attr = generated(aes.generateKey());
+        assertEquals(128, attr.getSize());
+        assertEquals(0, attr.getExport());
     }
 
     @Test
     public void refusesSizesAndSpecsTheKeyGeneratorHasNot() throws Exception {
         KeyGenerator aes = KeyGenerator.getInstance("AES", "CryptoServer");
         assertThrows(InvalidParameterException.class, () -> aes.init(168));
-        assertThrows(InvalidParameterException.class, () -> aes.init(new CryptoServerKeyGenParameterSpec()));
         assertThrows(InvalidParameterException.class, () -> aes.init(new IvParameterSpec(new byte[16])));
     }
 
     @Test
-    public void givesNullWhenTheDeviceIsGone() throws Exception {
+    public void failsWhenTheDeviceIsGone() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        assertNull(KeyGenerator.getInstance("AES", providerFor(closed.getLocalPort())).generateKey());
+        KeyGenerator aes = KeyGenerator.getInstance("AES", providerFor(closed.getLocalPort()));
+        assertThrows(ProviderException.class, () -> aes.generateKey());
     }
 
     @Test
@@ -114,7 +121,7 @@ public class CryptoServerProviderTest {
     public void keyPairRules() throws Exception {
         assertThrows(InvalidAlgorithmParameterException.class,
                      () -> generate("RSA", new CryptoServerECKeyGenParameterSpec("secp256r1")));
-        assertNull(generate("EC", new CryptoServerECKeyGenParameterSpec("no-such-curve")));
+        assertThrows(ProviderException.class, () -> generate("EC", new CryptoServerECKeyGenParameterSpec("no-such-curve")));
 
         CryptoServerRSAKeyGenParameterSpec spec = new CryptoServerRSAKeyGenParameterSpec();
         spec.setPlainExportable(true);
